@@ -351,11 +351,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         for(Boxes niz1 : niz)
         {
-            if(niz1.Level >= 4 && niz1.Level < 8)
+            if(niz1.Level >= 9 && niz1.Level < 18)
             {
                 boxesOtherStage1.add(niz1);
             }
-            else if(niz1.Level >= 8 && niz1.Level < 12)
+            else if(niz1.Level >= 18 && niz1.Level < 27)
             {
                 boxesOtherStage2.add(niz1);
             }
@@ -743,7 +743,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 if(_boxMoved && box.Level > 0)
                 {
                     coinsPerSecond = 0;
-                    for (int i = 0; i < boxes.size()-1; i++)
+                    for (int i = 0; i < boxes.size(); i++)
                     {
                         int n;
 

@@ -1,0 +1,10 @@
+package com.example.dusan.unicorn;
+
+public interface AdService
+{
+    void showBannerAdd();
+
+    int getBannerHeigt();
+
+    void showInterstitial();
+}
