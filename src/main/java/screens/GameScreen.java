@@ -101,7 +101,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
     public ScrollPane scrollPane;
 
 
-    private float timerWhenGameExit;
+    private long timerWhenGameExit;
     private float timerWhenGameExit1;
 
     private ScrollPane scrollPaneForChildTable;
@@ -2276,7 +2276,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-        timerWhenGameExit = prefs.getFloat("Time", Calendar.getInstance().getTimeInMillis());
+        timerWhenGameExit = prefs.getLong("Time", Calendar.getInstance().getTimeInMillis());
         firstEntry = prefs.getInteger("First", 0);
         boxFirstEntry = prefs.getInteger("boxFirstEntry", 0);
         copyBoxCountDownInterval = prefs.getFloat("Fall Box Time", 10f);
@@ -3642,7 +3642,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         System.out.println(" vreme " + timerWhenGameExit);
 
-        prefs.putFloat("Time", timerWhenGameExit);
+        prefs.putLong("Time", timerWhenGameExit);
             prefs.putFloat("Money", coinCounter);
             prefs.putBoolean("music", isMusicOn);
             prefs.flush();
@@ -3678,7 +3678,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         gsc.OpenDB();
         gameShopeContract.OpenDB();
-        timerWhenGameExit = prefs.getFloat("Time", Calendar.getInstance().getTimeInMillis());
+        timerWhenGameExit = prefs.getLong("Time", Calendar.getInstance().getTimeInMillis());
         timerWhenGameExit1 = (float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000;
 
         if(timerWhenGameExit1 > 0)
@@ -3728,7 +3728,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
     {
 
         timerWhenGameExit = Calendar.getInstance().getTimeInMillis();
-        prefs.putFloat("Time", timerWhenGameExit);
+        prefs.putLong("Time", timerWhenGameExit);
         prefs.putFloat("Money", coinCounter);
         prefs.flush();
     }
