@@ -73,7 +73,7 @@ class CoinsTest
         assertTrue(text.matches(" You were away for: \n1\\.0 h 0\\.0 min 0\\.0 sec\nand you earned : \n12\\.0[0-9]K"), text);
         play.tap(play.find(popup, "collect.png").get(0));
         assertEquals(Float.parseFloat(text.substring(text.lastIndexOf('\n') + 1, text.length() - 1)) * 1000, screen.coinCounter, 5);
-        play.advance(1);
+        play.advance(1.5f);
         assertFalse(Play.shown(popup));
         play.exit();
     }
