@@ -75,13 +75,18 @@ public class Play
         Gdx.gl20 = gl;
     }
 
+    //The one that runs: a start ends the one before, should a failed test have left it running
+    private static Play running;
+
     public Unicorns game;
     private Thread loop;
     private HeadlessApplication app;
 
     //A later start of the game whose preferences are in folder; the clock stands until advance
-    public Play(Path folder)
+    public Play(Path folder) throws InterruptedException
     {
+        if (running != null) running.exit();
+        running = this;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = 200;
         config.preferencesDirectory = Paths.get(System.getProperty("user.home")).relativize(folder).toString();
@@ -104,8 +109,9 @@ public class Play
     }
 
     //The very first start: no database and no preferences yet
-    public static Play fresh(Path folder)
+    public static Play fresh(Path folder) throws InterruptedException
     {
+        if (running != null) running.exit();
         new File(GameScreenContract.DATABASE_NAME).delete();
         return new Play(folder);
     }
