@@ -7,7 +7,8 @@ public class Background extends BaseActor
     public Background(float x, float y, Stage s)
     {
         super(x, y, s);
-        UpdateTexture("background1.png");
+        loadTexture("background1.png");
+        setSize(GameInfo.w, GameInfo.h);
     }
 
     //Shows the world's background over the whole screen
