@@ -7,6 +7,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import helpers.Boxes;
@@ -30,12 +31,21 @@ public class GameScreenContract
         try
         {
             Connection connection = DriverManager.getConnection("jdbc:sqlite:" + Gdx.files.local(DATABASE_NAME).file().getAbsolutePath());
-            connection.createStatement().execute(createTable);
+            Execute(connection, createTable);
             return connection;
         }
         catch (SQLException e)
         {
             throw new RuntimeException(e);
+        }
+    }
+
+    //Runs the statement and closes it
+    static void Execute(Connection connection, String sql) throws SQLException
+    {
+        try (Statement statement = connection.createStatement())
+        {
+            statement.execute(sql);
         }
     }
 
@@ -77,7 +87,7 @@ public class GameScreenContract
         try
         {
             db.setAutoCommit(false);
-            db.createStatement().execute("DELETE FROM Boxes WHERE Stage = " + stage);
+            Execute(db, "DELETE FROM Boxes WHERE Stage = " + stage);
             for (Boxes box : boxes)
             {
                 Insert(box, stage);

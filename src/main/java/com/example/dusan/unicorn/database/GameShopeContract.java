@@ -48,7 +48,7 @@ public class GameShopeContract
         try
         {
             db.setAutoCommit(false);
-            db.createStatement().execute("DELETE FROM ShopPrices");
+            GameScreenContract.Execute(db, "DELETE FROM ShopPrices");
             try (PreparedStatement insert = db.prepareStatement("INSERT INTO ShopPrices (Price) VALUES (?)"))
             {
                 for (ShopItem item : items)
