@@ -36,7 +36,7 @@ public class Boxes extends Actor implements ApplicationListener
         stage = new Stage();
 
         x = rand.nextInt(GameInfo.w - (int) (768 * GameInfo.scaleActors)) + 256 * GameInfo.scaleActors;
-        positionForFallenBox = rand.nextInt(5 * GameInfo.h / 10 - 768 * (int) GameInfo.scaleActors) + 2 * GameInfo.h / 10 + 256 * GameInfo.scaleActors;
+        positionForFallenBox = rand.nextInt(5 * GameInfo.h / 10 - (int) (768 * GameInfo.scaleActors)) + 2 * GameInfo.h / 10 + 256 * GameInfo.scaleActors;
         mainActor = new BoxActor(0, 0, stage);
         mainActor.setZIndex(1);
         mainActor.setWidth(256 * GameInfo.scaleActors);
@@ -51,7 +51,7 @@ public class Boxes extends Actor implements ApplicationListener
         stage = new Stage();
 
         x = rand.nextInt(GameInfo.w - (int) (768 * GameInfo.scaleActors)) + 256 * GameInfo.scaleActors;
-        positionForFallenBox = rand.nextInt(5 * GameInfo.h / 10 - 768 * (int) GameInfo.scaleActors) + 2 * GameInfo.h / 10 + 256 * GameInfo.scaleActors;
+        positionForFallenBox = rand.nextInt(5 * GameInfo.h / 10 - (int) (768 * GameInfo.scaleActors)) + 2 * GameInfo.h / 10 + 256 * GameInfo.scaleActors;
         Level = lvl;
         mainActor = new BoxActor(0, 0, stage);
         mainActor.setZIndex(1);
@@ -378,6 +378,12 @@ public class Boxes extends Actor implements ApplicationListener
     public void dispose()
     {
         mainActor.dispose();
+        //A box that left for another world is disposed again when the world is switched
+        if (stage != null)
+        {
+            stage.dispose();
+            stage = null;
+        }
     }
 
     public class BoxActor extends BaseActor
@@ -596,10 +602,7 @@ public class Boxes extends Actor implements ApplicationListener
                     label.setText((int)(StaticItemsForShop.shopItems[Level].Worth/2)/1000000+"M");
                 else if(StaticItemsForShop.shopItems[Level].Worth /2>=1000000000 )
                     label.setText((int)(StaticItemsForShop.shopItems[Level].Worth/2)/1000000000+"B");
-                lastClickTime = System.currentTimeMillis();
             }
-            else
-                lastClickTime = System.currentTimeMillis();
 
 
             setWidth(64 * GameInfo.scaleActors);

@@ -79,6 +79,7 @@ public class SplashScreen implements Screen  {
 
     @Override
     public void hide() {
+        dispose();
     }
 
     @Override

@@ -634,7 +634,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                         maxLvl = 8;
                     }
 
-                    box.Level = random.nextInt(maxLvl) + 1;
+                    box.Level = random.nextInt(Math.max(maxLvl, 1)) + 1;
 
                     boolean canLoadLevel = box.LoadLevel();
                     boxes.add(box);
@@ -1056,7 +1056,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                                     action.addAction(Actions.sizeTo(GameInfo.h / 15, GameInfo.h / 15, 0.1f));
                                     b.addAction(action);
 
-                                    float yAxis = random.nextInt((5 * GameInfo.h / 10) - (768 * (int) GameInfo.scaleActors)) + (2 * GameInfo.h / 10) + (GameInfo.scaleActors * 256);
+                                    float yAxis = random.nextInt((5 * GameInfo.h / 10) - (int) (768 * GameInfo.scaleActors)) + (2 * GameInfo.h / 10) + (GameInfo.scaleActors * 256);
                                     float xAxis = random.nextInt(GameInfo.w - (int) (768 * GameInfo.scaleActors)) + (256 * GameInfo.scaleActors);
 
                                     if (StaticItemsForShop.shopItems[finalI].Level < (currentStage * 9) &&
@@ -1276,7 +1276,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                                     action.addAction(Actions.sizeTo(GameInfo.h / 15, GameInfo.h / 15, 0.1f));
                                     b.addAction(action);
 
-                                    float yAxis = random.nextInt((5 * GameInfo.h / 10) - (768 * (int) GameInfo.scaleActors)) + (2 * GameInfo.h / 10) + (GameInfo.scaleActors * 256);
+                                    float yAxis = random.nextInt((5 * GameInfo.h / 10) - (int) (768 * GameInfo.scaleActors)) + (2 * GameInfo.h / 10) + (GameInfo.scaleActors * 256);
                                     float xAxis = random.nextInt(GameInfo.w - (int) (768 * GameInfo.scaleActors)) + (256 * GameInfo.scaleActors);
 
                                     if (StaticItemsForShop.shopItems[finalI].Level < (currentStage * 9) &&
@@ -2307,7 +2307,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         prefs.flush();
 
-        timerWhenGameExit1 = (float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000;
+        timerWhenGameExit1 = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
 
     }
 
@@ -3679,7 +3679,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         gsc.OpenDB();
         gameShopeContract.OpenDB();
         timerWhenGameExit = prefs.getLong("Time", Calendar.getInstance().getTimeInMillis());
-        timerWhenGameExit1 = (float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000;
+        timerWhenGameExit1 = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
 
         if(timerWhenGameExit1 > 0)
         {
@@ -3695,7 +3695,10 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
             stagePointer.setVisible(false);
 
-            timerForGift.cancel();
+            if(timerForGift != null)
+            {
+                timerForGift.cancel();
+            }
 
             DrawPopup();
 

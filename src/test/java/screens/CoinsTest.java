@@ -44,6 +44,12 @@ class CoinsTest
         play.tap(unicorn.GetBoxActor());
         assertEquals(coins + 12 / 2 + 1, screen.coinCounter);
         assertTrue(play.get(() -> ((Group) unicorn.GetBoxActor()).getChildren().notEmpty()), "a coin pops");
+
+        Thread.sleep(350);
+        play.nextPulse();
+        int coinsShown = play.get(() -> ((Group) unicorn.GetBoxActor()).getChildren().size);
+        play.tap(unicorn.GetBoxActor());
+        assertEquals(coinsShown, (int) play.get(() -> ((Group) unicorn.GetBoxActor()).getChildren().size), "one tap right after a pulse pops no coin");
         play.exit();
     }
 
@@ -70,9 +76,9 @@ class CoinsTest
         Group popup = Play.top(play.find("xbutton.png").get(0));
         assertTrue(Play.shown(popup));
         String text = play.texts(popup).get(0);
-        assertTrue(text.matches(" You were away for: \n1\\.0 h 0\\.0 min 0\\.0 sec\nand you earned : \n12\\.0[0-9]K"), text);
+        assertTrue(text.matches(" You were away for: \n1\\.0 h 0\\.0 min 0\\.0 sec\nand you earned : \n6000\\.0"), text);
         play.tap(play.find(popup, "collect.png").get(0));
-        assertEquals(Float.parseFloat(text.substring(text.lastIndexOf('\n') + 1, text.length() - 1)) * 1000, screen.coinCounter, 5);
+        assertEquals(6000, screen.coinCounter);
         play.advance(1.5f);
         assertFalse(Play.shown(popup));
         play.exit();
@@ -81,7 +87,9 @@ class CoinsTest
     @Test
     void onResumeThePopupShowsTheTimeAway() throws Exception
     {
-        Play play = Play.fresh(folder).saved(new Object[] {"Max Lvl", 3}).unicorn(3, 200, 400);
+        //Away for 2 h: the first popup is still open when the game goes to the background
+        Play play = Play.fresh(folder).saved(new Object[] {"Max Lvl", 3, "Time", System.currentTimeMillis() - 2 * 3600 * 1000L})
+                .unicorn(3, 200, 400);
         play.started();
         play.onApp(() -> {
             play.game.pause();
@@ -93,7 +101,7 @@ class CoinsTest
         {
             if (Play.shown(x)) shown.addAll(play.texts(Play.top(x)));
         }
-        assertTrue(shown.get(0).matches("(?s).*\n0\\.0 h 10\\.0 min [01]\\.0 sec\nand you earned : \n100[0-9]\\.0"), shown.get(0));
+        assertTrue(shown.stream().anyMatch(text -> text.matches("(?s).*\n0\\.0 h 10\\.0 min [01]\\.0 sec\nand you earned : \n100[0-9]\\.0")), shown.toString());
         play.exit();
     }
 
@@ -101,26 +109,41 @@ class CoinsTest
     void aGiftBoxFallsEveryMinuteAndOpensIntoAUnicornOfLevelOneToEight() throws Exception
     {
         Play play = Play.fresh(folder).saved(new Object[] {"Max Lvl", 12});
-        GameScreen screen = play.started();
+        play.started();
         play.tap(play.find("giftbox.png").get(0));
         assertTrue(play.texts(play.stage().getRoot()).contains("Gift Box will fall every 60 \n seconds with a random level"));
         Actor close = play.find("xbutton.png").get(0);
         play.tap(close);
         assertFalse(Play.shown(close));
 
+        int level = fallenGift(play).Level;
+        assertTrue(level >= 1 && level <= 8, "level " + level);
+        play.exit();
+    }
+
+    @Test
+    void aGiftBoxOpenedBeforeAnyBagIsAUnicornOfLevelOne() throws Exception
+    {
+        Play play = Play.fresh(folder);
+        play.started();
+        assertEquals(1, fallenGift(play).Level);
+        play.exit();
+    }
+
+    //A minute passes, the one gift box that fell then is tapped and opens
+    private static Boxes fallenGift(Play play)
+    {
         play.advance(60);
         List<Actor> gifts = play.get(() -> {
             List<Actor> found = new ArrayList<>();
             for (Actor actor : play.stage().getActors())
             {
-                if (actor instanceof Boxes.BoxActor && screen.GetBoxes().stream().noneMatch(box -> box.GetBoxActor() == actor)) found.add(actor);
+                if (actor instanceof Boxes.BoxActor && play.screen().GetBoxes().stream().noneMatch(box -> box.GetBoxActor() == actor)) found.add(actor);
             }
             return found;
         });
         assertEquals(1, gifts.size());
         play.tap(gifts.get(0));
-        Boxes gift = screen.GetBoxes().stream().filter(box -> box.GetBoxActor() == gifts.get(0)).findFirst().get();
-        assertTrue(gift.Level >= 1 && gift.Level <= 8, "level " + gift.Level);
-        play.exit();
+        return play.screen().GetBoxes().stream().filter(box -> box.GetBoxActor() == gifts.get(0)).findFirst().get();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,9 +51,11 @@ class MergeTest
         Play play = Play.fresh(folder).saved(new Object[] {"Max Lvl", 4}).unicorn(4, 150, 400).unicorn(4, 300, 400);
         GameScreen screen = play.started();
         int cells = play.get(() -> screen.table.getChildren().size);
+        int buffers = BufferUtils.getAllocatedBytesUnsafe();
         dropOn(play, screen.GetBoxes().get(0), screen.GetBoxes().get(1));
 
         assertEquals(5, screen.GetBoxes().get(0).Level);
+        assertTrue(BufferUtils.getAllocatedBytesUnsafe() < buffers, "the merged box's stage is released");
         Actor reveal = play.find("unicornLvl5.png").get(0);
         assertTrue(Play.shown(reveal));
         assertEquals(cells + 1, (int) play.get(() -> screen.table.getChildren().size));

@@ -67,7 +67,7 @@ public class GameScreenContract
     private ArrayList<Boxes> Read(String query)
     {
         ArrayList<Boxes> boxes = new ArrayList<>();
-        try (ResultSet rows = db.createStatement().executeQuery(query))
+        try (Statement statement = db.createStatement(); ResultSet rows = statement.executeQuery(query))
         {
             while (rows.next())
             {

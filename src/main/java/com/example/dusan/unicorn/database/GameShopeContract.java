@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import StaticItems.ShopItem;
@@ -26,7 +27,7 @@ public class GameShopeContract
     public ArrayList<ShopItem> GetDataForShop()
     {
         ArrayList<ShopItem> items = new ArrayList<>();
-        try (ResultSet rows = db.createStatement().executeQuery("SELECT Price FROM ShopPrices ORDER BY rowid"))
+        try (Statement statement = db.createStatement(); ResultSet rows = statement.executeQuery("SELECT Price FROM ShopPrices ORDER BY rowid"))
         {
             while (rows.next())
             {
