@@ -1776,10 +1776,6 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
         final Table tableForLabel = new Table();
-        if(timerWhenGameExit1 > hoursMaxForBank * 3600)
-        {
-            timerWhenGameExit1 = (hoursMaxForBank * 3600);
-        }
 
         float sati = (int)(timerWhenGameExit1 / 3600);
         float minuti = (int)((timerWhenGameExit1 % 3600) / 60);
