@@ -552,7 +552,7 @@ public class Boxes extends Actor implements ApplicationListener
 
         public double distanceBetween()
         {
-            return Math.sqrt(Math.pow(endVector.x - startVector.x, 2) + Math.pow(endVector.y - startVector.y, 2)) / 2500;
+            return Math.sqrt(Math.pow(endVector.x - startVector.x, 2) + Math.pow(endVector.y - startVector.y, 2)) / GameInfo.Speed;
         }
 
     }
