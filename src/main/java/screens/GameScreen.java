@@ -347,17 +347,15 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         shopButtonForBoxes();
 
         ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
-        Boxes niz[] = allBoxes.toArray(new Boxes[allBoxes.size()]);
-
-        for(Boxes niz1 : niz)
+        for(Boxes b : allBoxes)
         {
-            if(niz1.Level >= 9 && niz1.Level < 18)
+            if(b.Level >= 9 && b.Level < 18)
             {
-                boxesOtherStage1.add(niz1);
+                boxesOtherStage1.add(b);
             }
-            else if(niz1.Level >= 18 && niz1.Level < 27)
+            else if(b.Level >= 18 && b.Level < 27)
             {
-                boxesOtherStage2.add(niz1);
+                boxesOtherStage2.add(b);
             }
         }
 
@@ -565,10 +563,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         ArrayList<Boxes> items = gsc.GetAllData(currentStage);
 
-        Boxes niz[] = items.toArray(new Boxes[items.size()]);
-
-
-        for(Boxes n : niz)
+        for(Boxes n : items)
         {
 
             boxes.add(n);
@@ -2697,13 +2692,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
                         ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
-                        Boxes niz[] = allBoxes.toArray(new Boxes[allBoxes.size()]);
-
-                        for (Boxes niz1 : niz) {
-                            if (niz1.Level >= 9 && niz1.Level < 18) {
-                                boxesOtherStage1.add(niz1);
-                            } else if (niz1.Level >= 18 && niz1.Level < 27) {
-                                boxesOtherStage2.add(niz1);
+                        for (Boxes b : allBoxes) {
+                            if (b.Level >= 9 && b.Level < 18) {
+                                boxesOtherStage1.add(b);
+                            } else if (b.Level >= 18 && b.Level < 27) {
+                                boxesOtherStage2.add(b);
                             }
                         }
 
@@ -2856,13 +2849,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
                 ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
-                Boxes niz[] = allBoxes.toArray(new Boxes[allBoxes.size()]);
-
-                for (Boxes niz1 : niz) {
-                    if (niz1.Level >= 0 && niz1.Level < 9) {
-                        boxesOtherStage1.add(niz1);
-                    } else if (niz1.Level >= 18 && niz1.Level < 27) {
-                        boxesOtherStage2.add(niz1);
+                for (Boxes b : allBoxes) {
+                    if (b.Level >= 0 && b.Level < 9) {
+                        boxesOtherStage1.add(b);
+                    } else if (b.Level >= 18 && b.Level < 27) {
+                        boxesOtherStage2.add(b);
                     }
                 }
 
@@ -2991,13 +2982,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
                         ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
-                        Boxes niz[] = allBoxes.toArray(new Boxes[allBoxes.size()]);
-
-                        for (Boxes niz1 : niz) {
-                            if (niz1.Level >= 0 && niz1.Level < 9) {
-                                boxesOtherStage1.add(niz1);
-                            } else if (niz1.Level >= 9 && niz1.Level < 18) {
-                                boxesOtherStage2.add(niz1);
+                        for (Boxes b : allBoxes) {
+                            if (b.Level >= 0 && b.Level < 9) {
+                                boxesOtherStage1.add(b);
+                            } else if (b.Level >= 9 && b.Level < 18) {
+                                boxesOtherStage2.add(b);
                             }
                         }
 
