@@ -102,7 +102,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
     private long timerWhenGameExit;
-    private float timerWhenGameExit1;
+    private float secondsAway;
 
     private ScrollPane scrollPaneForChildTable;
 
@@ -127,7 +127,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
     public Table headerTable;
     public Table whosNextTable;
     private Table helperTable;
-    private Table[] table1;
+    private Table[] tablesForShopCells;
 
 
     private NinePatchDrawable bgrForShop;
@@ -167,7 +167,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
     private Unicorns game;
 
-    AdHandler addHandler;
+    AdHandler adHandler;
     AdService adService;
 
     private int randomBoxesCnt = 0;
@@ -232,7 +232,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
     private int boxFirstEntry = 0;
 
-    private Boxes boxy1;
+    private Boxes firstEntryBox;
 
     private  int videoRefreshCounter = 0;
     private boolean _boxMoved = false;
@@ -292,7 +292,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         isInterstitialShown = false;
         background = new Background(0, 0, stage);
         background.setOrigin(GameInfo.w/2, GameInfo.h/2);
-        addHandler = handler;
+        adHandler = handler;
         prefs = Gdx.app.getPreferences("My preferences");
         coinCounter = prefs.getFloat("Money", 0);
         prefs.flush();
@@ -419,10 +419,10 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                     if (boxFirstEntry==0) {
 
                         for (int i = 0; i < 5; i++) {
-                            boxy1 = new Boxes();
-                            boxes.add(boxy1);
-                            AddBoxInputListener(boxy1);
-                            stage.addActor(boxy1.GetBoxActor());
+                            firstEntryBox = new Boxes();
+                            boxes.add(firstEntryBox);
+                            AddBoxInputListener(firstEntryBox);
+                            stage.addActor(firstEntryBox.GetBoxActor());
                             boxCnt++;
                             boxFirstEntry++;
                         }
@@ -574,7 +574,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
             coinsPerSecond += StaticItemsForShop.shopItems[n.Level].Worth;
-            earnedMoneyWhenOff += (int) (timerWhenGameExit1 / boxPulseInterval * StaticItemsForShop.shopItems[n.Level].Worth);
+            earnedMoneyWhenOff += (int) (secondsAway / boxPulseInterval * StaticItemsForShop.shopItems[n.Level].Worth);
 
 
             if(n.Level == 0)
@@ -957,7 +957,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-            table1[i] = new Table();
+            tablesForShopCells[i] = new Table();
 
 
             Label labelForWorth = new Label("", labelStyle);
@@ -1170,15 +1170,15 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             });
 
             shopItem.add(s);
-            table1[i].add(labelForWorth);
-            table1[i].row();
-            table1[i].add(b1).size(GameInfo.h/50).align(Align.topRight);
-            table1[i].row();
-            table1[i].add(b).size(GameInfo.h/15);
-            table1[i].row();
-            table1[i].add(nameLabel);
-            table1[i].pad(0,20,0,20);
-            table.add(table1[i]);
+            tablesForShopCells[i].add(labelForWorth);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(b1).size(GameInfo.h/50).align(Align.topRight);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(b).size(GameInfo.h/15);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(nameLabel);
+            tablesForShopCells[i].pad(0,20,0,20);
+            table.add(tablesForShopCells[i]);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
             s.Price = StaticItemsForShop.shopItems[i].Price ;
 
-            table1[i] = new Table();
+            tablesForShopCells[i] = new Table();
 
             Label labelForWorth = new Label("", labelStyle);
             labelForWorth.setText(StaticItemsForShop.shopItems[i].Name);
@@ -1391,16 +1391,16 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             });
 
             shopItem.add(s);
-            table1[i].add(labelForWorth);
-            table1[i].row();
-            table1[i].add(b1).size(GameInfo.h/50).align(Align.topRight);
-            table1[i].row();
-            table1[i].add(b).size(GameInfo.h/15);
-            table1[i].row();
-            table1[i].add(nameLabel);
-            table1[i].pad(0, 20, 0, 20);
+            tablesForShopCells[i].add(labelForWorth);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(b1).size(GameInfo.h/50).align(Align.topRight);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(b).size(GameInfo.h/15);
+            tablesForShopCells[i].row();
+            tablesForShopCells[i].add(nameLabel);
+            tablesForShopCells[i].pad(0, 20, 0, 20);
 
-            table.add(table1[i]);
+            table.add(tablesForShopCells[i]);
         }
 
     }
@@ -1631,7 +1631,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         tableForSecondButton.add(costForBank);
         tableForSecondButton.pad(0,20,0,20);
 
-        table1 = new Table[StaticItemsForShop.shopItems.length];
+        tablesForShopCells = new Table[StaticItemsForShop.shopItems.length];
 
 
 
@@ -1772,9 +1772,9 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         final Table tableForLabel = new Table();
 
-        float sati = (int)(timerWhenGameExit1 / 3600);
-        float minuti = (int)((timerWhenGameExit1 % 3600) / 60);
-        float sekunde = (int)((timerWhenGameExit1 % 3600) % 60);
+        float sati = (int)(secondsAway / 3600);
+        float minuti = (int)((secondsAway % 3600) / 60);
+        float sekunde = (int)((secondsAway % 3600) % 60);
         final Label labelForExit = new Label("", labelStyle);
 
         if(earnedMoneyWhenOff >=10000 && earnedMoneyWhenOff < 1000000)
@@ -1869,7 +1869,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 doubleButton.addAction(sequenceAction);
 
 
-                    addHandler.showAds(true, new Runnable() {
+                    adHandler.showAds(true, new Runnable() {
                         @Override
                         public void run() {
 
@@ -1958,7 +1958,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-        ImageButton das = new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture("whosNextImage.png"))));
+        ImageButton albumButton = new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture("whosNextImage.png"))));
 
 
         whosNextImage = new Image();
@@ -2019,16 +2019,16 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-        das.setSize((GameInfo.scaleActors*256)/2, (256*GameInfo.scaleActors)/2);
+        albumButton.setSize((GameInfo.scaleActors*256)/2, (256*GameInfo.scaleActors)/2);
 
-        das.setPosition( (GameInfo.w - (((4*whosNextTable.getWidth()/3))) + das.getWidth()/8), (GameInfo.h - whosNextTable.getHeight() - (headerTable.getHeight()/7f)) - das.getHeight()/10);
+        albumButton.setPosition( (GameInfo.w - (((4*whosNextTable.getWidth()/3))) + albumButton.getWidth()/8), (GameInfo.h - whosNextTable.getHeight() - (headerTable.getHeight()/7f)) - albumButton.getHeight()/10);
 
-        das.setZIndex(999);
-        das.toFront();
+        albumButton.setZIndex(999);
+        albumButton.toFront();
 
 
 
-        das.addListener(new ClickListener(){
+        albumButton.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 stageLv1.setVisible(false);
@@ -2051,7 +2051,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
         stage.addActor(whosNextTable);
-        stage.addActor(das);
+        stage.addActor(albumButton);
     }
 
     //Drawing header
@@ -2298,7 +2298,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
         prefs.flush();
 
-        timerWhenGameExit1 = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
+        secondsAway = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
 
     }
 
@@ -2711,10 +2711,10 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                             }
                             for (int i = 0; i < time; i++) {
 
-                                Boxes boxes = new Boxes();
-                                GameScreen.this.boxes.add(boxes);
-                                AddBoxInputListener(boxes);
-                                stage.addActor(boxes.GetBoxActor());
+                                Boxes box = new Boxes();
+                                boxes.add(box);
+                                AddBoxInputListener(box);
+                                stage.addActor(box.GetBoxActor());
                                 boxCnt++;
 
 
@@ -3294,7 +3294,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                     buttonForVideo.addAction(sequenceAction);
 
 
-                    addHandler.showAds(true, new Runnable() {
+                    adHandler.showAds(true, new Runnable() {
                         @Override
                         public void run() {
 
@@ -3498,20 +3498,20 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
     private void UpdateAlbumImages(int level)
     {
         Array<Cell> cells = backgroundTableAlbum.getCells();
-        Table level2Table =  (Table)cells.get(level - 1).getActor();
-        Array<Cell> level2Cells = level2Table.getCells();
-        Cell level2Image = level2Cells.get(0);
-        Cell level2Label = level2Cells.get(1);
-        ((Image)level2Image.getActor()).setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(StaticItemsForShop.shopItems[level].Image))));
-        ((Image)level2Image.getActor()).setColor(255,255,255,1);
-        ((Label)level2Label.getActor()).setText(StaticItemsForShop.shopItems[level].Worth + "");
+        Table levelTable =  (Table)cells.get(level - 1).getActor();
+        Array<Cell> levelCells = levelTable.getCells();
+        Cell levelImage = levelCells.get(0);
+        Cell levelLabel = levelCells.get(1);
+        ((Image)levelImage.getActor()).setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(StaticItemsForShop.shopItems[level].Image))));
+        ((Image)levelImage.getActor()).setColor(255,255,255,1);
+        ((Label)levelLabel.getActor()).setText(StaticItemsForShop.shopItems[level].Worth + "");
 
         if(level < StaticItemsForShop.shopItems.length-1)
         {
-            Table level3Table = (Table)cells.get(level).getActor();
-            Array<Cell> level3Cells = level3Table.getCells();
-            ((Image)level3Cells.get(0).getActor()).setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(StaticItemsForShop.shopItems[level+1].Image))));
-            ((Label)level3Cells.get(1).getActor()).setText("???");
+            Table nextLevelTable = (Table)cells.get(level).getActor();
+            Array<Cell> nextLevelCells = nextLevelTable.getCells();
+            ((Image)nextLevelCells.get(0).getActor()).setDrawable(new TextureRegionDrawable(new TextureRegion(new Texture(StaticItemsForShop.shopItems[level+1].Image))));
+            ((Label)nextLevelCells.get(1).getActor()).setText("???");
         }
 
         if(level >= StaticItemsForShop.shopItems.length)
@@ -3591,13 +3591,13 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             return;
         }
 
-        Boxes dasBox = new Boxes(-1);
-        AddBoxInputListener(dasBox);
-        dasBox.GetBoxActor().setZIndex(0);
-        dasBox.GetBoxActor().toBack();
-        stage.addActor(dasBox.GetBoxActor());
+        Boxes randomBox = new Boxes(-1);
+        AddBoxInputListener(randomBox);
+        randomBox.GetBoxActor().setZIndex(0);
+        randomBox.GetBoxActor().toBack();
+        stage.addActor(randomBox.GetBoxActor());
         boxCnt++;
-        giftBoxesArray.add(dasBox);
+        giftBoxesArray.add(randomBox);
 
     }
     @Override
@@ -3664,15 +3664,15 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         gsc.OpenDB();
         gameShopeContract.OpenDB();
         timerWhenGameExit = prefs.getLong("Time", Calendar.getInstance().getTimeInMillis());
-        timerWhenGameExit1 = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
+        secondsAway = Math.min((float)(Calendar.getInstance().getTimeInMillis() - timerWhenGameExit)/1000, hoursMaxForBank * 3600);
 
-        if(timerWhenGameExit1 > 0)
+        if(secondsAway > 0)
         {
             earnedMoneyWhenOff = 0;
 
             for (Boxes b : boxes)
             {
-                earnedMoneyWhenOff += (int)(((timerWhenGameExit1)/boxPulseInterval) * StaticItemsForShop.shopItems[b.Level].Worth);
+                earnedMoneyWhenOff += (int)(((secondsAway)/boxPulseInterval) * StaticItemsForShop.shopItems[b.Level].Worth);
             }
 
             scrollableTable.setVisible(true);
@@ -3694,7 +3694,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-        System.out.println("Vreme koje si bio odsutan je " + timerWhenGameExit1);
+        System.out.println("Vreme koje si bio odsutan je " + secondsAway);
         coinCounter = prefs.getFloat("Money", 0);
         prefs.flush();
 
