@@ -138,7 +138,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
     private Sprite spriteOverlayTable = new Sprite(new Texture("bgrForShopT.png"));
     private NinePatchDrawable backgroundOverlayTable = new NinePatchDrawable(new NinePatch(spriteOverlayTable));
     private Label labelForFirstCell;
-    public int VISIBIBLE = 1;
+    public int VISIBLE = 1;
 
     private Label.LabelStyle labelStyle;
     private Label.LabelStyle labelStyleForWhosNext;
@@ -346,7 +346,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         //DRAWING SHOP FOR BOXES
         shopButtonForBoxes();
 
-        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
+        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevels();
         for(Boxes b : allBoxes)
         {
             if(b.Level >= 9 && b.Level < 18)
@@ -992,11 +992,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                    if(VISIBIBLE == 1)
+                    if(VISIBLE == 1)
                     {
                         InfoForFirstCell(descriptionForUnicorns , StaticItemsForShop.shopItems[finalI2].Image);
                         setButtonInvisability();
-                        VISIBIBLE = 0;
+                        VISIBLE = 0;
                     }
 
 
@@ -1220,10 +1220,10 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                    if (VISIBIBLE == 1) {
+                    if (VISIBLE == 1) {
                         InfoForFirstCell(descriptionForUnicornsDynamically, StaticItemsForShop.shopItems[finalI2].Image);
                         setButtonInvisability();
-                        VISIBIBLE = 0;
+                        VISIBLE = 0;
                     }
 
 
@@ -1516,11 +1516,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 
-                if(VISIBIBLE == 1)
+                if(VISIBLE == 1)
                 {
                     InfoForFirstCell("Every 10 seconds a bag will\ndrop. Upgrade it to reduce\nthe time", "shop2.png");
                     setButtonInvisability();
-                    VISIBIBLE = 0;
+                    VISIBLE = 0;
                 }
 
 
@@ -1604,11 +1604,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
 
-                if(VISIBIBLE == 1)
+                if(VISIBLE == 1)
                 {
                     InfoForFirstCell("Piggybank will hlep you\ncollect coins when you not in\nthe game", "shop1.png");
 
-                    VISIBIBLE = 0;
+                    VISIBLE = 0;
                 }
 
 
@@ -1701,7 +1701,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 tableForLabellbl1.remove();
                 overlayTableForInfo.remove();
                 GameInfo.CanProcessClick = true;
-                VISIBIBLE = 1;
+                VISIBLE = 1;
                 setButtonsVisibility();
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -2691,7 +2691,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                         background.setSize(GameInfo.w, GameInfo.h);
 
 
-                        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
+                        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevels();
                         for (Boxes b : allBoxes) {
                             if (b.Level >= 9 && b.Level < 18) {
                                 boxesOtherStage1.add(b);
@@ -2848,7 +2848,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-                ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
+                ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevels();
                 for (Boxes b : allBoxes) {
                     if (b.Level >= 0 && b.Level < 9) {
                         boxesOtherStage1.add(b);
@@ -2981,7 +2981,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
 
 
-                        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevvels();
+                        ArrayList<Boxes> allBoxes = gsc.GetAllDataAllLevels();
                         for (Boxes b : allBoxes) {
                             if (b.Level >= 0 && b.Level < 9) {
                                 boxesOtherStage1.add(b);
@@ -3163,11 +3163,11 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if(VISIBIBLE == 1)
+                if(VISIBLE == 1)
                 {
                     InfoForFirstCell("Gift Box will fall every 60 \n seconds with a random level" , "giftbox.png");
                     setButtonInvisability();
-                    VISIBIBLE = 0;
+                    VISIBLE = 0;
                 }
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -3209,13 +3209,13 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
                 if(downX >= x - 25 && downX <= x + 25) {
-                    if(VISIBIBLE == 1)
+                    if(VISIBLE == 1)
                     {
 
                         setButtonInvisability();
 
                         tableForDoubleMoney();
-                        VISIBIBLE = 0;
+                        VISIBLE = 0;
                     }
                 }
                     super.touchUp(event, x, y, pointer, button);
@@ -3318,7 +3318,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                             tableForLabellbl1.remove();
                             overlayTableForAddVideo.remove();
                             GameInfo.CanProcessClick = true;
-                            VISIBIBLE = 1;
+                            VISIBLE = 1;
 
                             doubleMoneyVideo.setVisible(false);
                         }
@@ -3347,7 +3347,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                 overlayTableForAddVideo.remove();
                 GameInfo.CanProcessClick = true;
                 setButtonsVisibility();
-                VISIBIBLE = 1;
+                VISIBLE = 1;
 
                 return super.touchDown(event, x, y, pointer, button);
             }

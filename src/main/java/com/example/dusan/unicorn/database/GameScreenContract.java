@@ -59,7 +59,7 @@ public class GameScreenContract
         return Read("SELECT Level, X, Y FROM Boxes WHERE Stage = " + stage);
     }
 
-    public ArrayList<Boxes> GetAllDataAllLevvels()
+    public ArrayList<Boxes> GetAllDataAllLevels()
     {
         return Read("SELECT Level, X, Y FROM Boxes");
     }
