@@ -740,8 +740,6 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                     coinsPerSecond = 0;
                     for (int i = 0; i < boxes.size(); i++)
                     {
-                        int n;
-
                         if (box != boxes.get(i) &&
                                 box.getActorBounds().overlaps(boxes.get(i).getActorBounds()) &&
                                 box.Level == boxes.get(i).Level &&
@@ -750,7 +748,6 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
 
                             System.out.println("OVERLAPS DETECTED");
                             boxOnGroundCnt--;
-                            n = i;
                             MoveToAction a = new MoveToAction();
                             Vector2 v1 = box.GetBoxActor().localToStageCoordinates(new Vector2(0, 0));
 
@@ -763,7 +760,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                             a.setDuration(0.1f);
                             SequenceAction sequenceAction = new SequenceAction();
                             sequenceAction.addAction(a);
-                            final int finalN = n;
+                            final int finalN = i;
                             sequenceAction.addAction(Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -840,7 +837,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
                                     _hasFocus = false;
                                 }
                             }));
-                            boxes.get(n).GetBoxActor().addAction(sequenceAction);
+                            boxes.get(finalN).GetBoxActor().addAction(sequenceAction);
 
                             return;
                         }
@@ -2010,8 +2007,8 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         whosNextLabel = new Label("Whats\nNext?", labelStyleForWhosNext);
         whosNextLabel.setFontScale(0.3f, 0.3f);
 
-        whosNextLabel.setPosition(GameInfo.w - (((whosNextTable.getWidth()*4)/3)) + ((float)(whosNextTable.getWidth()*2)/6),
-                GameInfo.h - whosNextTable.getHeight() - (float)(6*headerTable.getHeight()/15));
+        whosNextLabel.setPosition(GameInfo.w - (((whosNextTable.getWidth()*4)/3)) + (whosNextTable.getWidth()*2/6),
+                GameInfo.h - whosNextTable.getHeight() - 6*headerTable.getHeight()/15);
 
         whosNextLabel.toFront();
         whosNextLabel.setZIndex(999);
@@ -2111,9 +2108,6 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         first_stage.addAction(Actions.moveTo(50, GameInfo.h, 0.6f));
 
 
-        SequenceAction sequenceAction = new SequenceAction();
-        sequenceAction.addAction(first_stage);
-
         wrapperTable.addAction(first_stage);
 
         if(wrapperTable.getActions().size > 0)
@@ -2160,8 +2154,7 @@ public class GameScreen extends Stage implements Screen, InputProcessor {
         unutrasnjiTable.setVisible(true);
         tableForLabel.setSize(GameInfo.w, GameInfo.h/2);
         tableForLabel.setPosition(GameInfo.w/2 - (tableForLabel.getWidth()/2), GameInfo.h/2 - (tableForLabel.getHeight()/2) + 100);
-        String log1 = "CONGRATULATION YOU REVEALED\n" + StaticItemsForShop.shopItems[level].Name;
-        final Label labelForReavelEffect = new Label(log1, labelStyle);
+        final Label labelForReavelEffect = new Label("CONGRATULATION YOU REVEALED\n" + StaticItemsForShop.shopItems[level].Name, labelStyle);
         labelForReavelEffect.setFontScale(0.5f);
         labelForReavelEffect.setPosition(0,(GameInfo.h/2) + (labelForReavelEffect.getHeight()*2), Align.center);
 
